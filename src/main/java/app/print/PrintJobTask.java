@@ -1,0 +1,51 @@
+package app.print;
+
+import android.os.Handler;
+import android.printservice.PrintJob;
+
+import com.appsigasv.sigaprint_mobile.SigaPrintService;
+
+/**
+ * Body of one print job's upload. Only the outcome is posted to mainHandler, so the PrintJob
+ * itself is touched only on that handler's thread.
+ */
+public final class PrintJobTask implements w0.a_2 {
+    public final SigaPrintService service;
+    public final UploadRequest upload;
+    public final String jobKey;
+    public final PrintJob printJob;
+
+    public PrintJobTask(SigaPrintService service, UploadRequest upload, String jobKey, PrintJob printJob) {
+        this.service = service;
+        this.upload = upload;
+        this.jobKey = jobKey;
+        this.printJob = printJob;
+    }
+
+    @Override
+    public final Object a() {
+        SigaPrintService sigaPrintService = this.service;
+        Handler handler = sigaPrintService.mainHandler;
+        UploadRequest request = this.upload;
+        String key = this.jobKey;
+        PrintJob job = this.printJob;
+        int flags = SigaPrintService.DEFAULT_FLAGS;
+        try {
+            sigaPrintService.uploadJob(request);
+            handler.post(new JobCompleteRunnable(sigaPrintService, key, job));
+        } catch (Exception e) {
+            // The descriptor is closed here only when the upload throws. A close error goes to
+            // a.a_2.i so it does not replace the upload error.
+            try {
+                request.data.close();
+            } catch (Throwable closeError) {
+                a.a_2.i(closeError);
+            }
+            String message = e.getMessage();
+            // A null exception message falls back to the fixed Spanish text.
+            String failureMessage = message != null ? C0.b_2.a0(message) : "No se pudo enviar el documento.";
+            handler.post(new JobFailRunnable(sigaPrintService, key, job, failureMessage));
+        }
+        return l0.g_2.a;
+    }
+}
