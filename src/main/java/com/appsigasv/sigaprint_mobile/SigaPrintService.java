@@ -69,8 +69,7 @@ public final class SigaPrintService extends PrintService {
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/pdf");
         try (OutputStream body = connection.getOutputStream()) {
-            InputStream document = new FileInputStream(request.data.getFileDescriptor());
-            document.transferTo(body);
+            new FileInputStream(request.data.getFileDescriptor()).transferTo(body);
         }
         readResponse(connection);
         request.data.close();
