@@ -2,11 +2,14 @@ package app.print;
 
 import com.appsigasv.sigaprint_mobile.SigaPrintService;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs loadRoutes and posts the resulting list to mainHandler. Any failure, including a missing
  * admin key, posts nothing.
  */
-public final class DiscoveryLoadTask implements w0.a_2 {
+public final class DiscoveryLoadTask implements Function0<Unit> {
     public final PrinterDiscovery discovery;
     public final SigaPrintService service;
 
@@ -16,15 +19,15 @@ public final class DiscoveryLoadTask implements w0.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         PrinterDiscovery printerDiscovery = this.discovery;
         SigaPrintService sigaPrintService = this.service;
         try {
             sigaPrintService.mainHandler.post(new PrinterListUpdater(printerDiscovery, printerDiscovery.loadRoutes()));
-            return l0.g_2.a;
+            return Unit.INSTANCE;
         } catch (Exception ignored) {
             // Failed lookups leave the current printer list unchanged.
-            return l0.g_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

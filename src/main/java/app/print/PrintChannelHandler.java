@@ -18,6 +18,11 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -53,7 +58,7 @@ public final class PrintChannelHandler implements f0.i_2, f0.b_2 {
     public void n(F.a_2 call, l_2 result) throws PackageManager.NameNotFoundException, IOException, GeneralSecurityException {
         Context activity = (MainActivity) this.owner;
         int viewId = MainActivity.f;
-        x0.h_2.e(call, "call");
+        Intrinsics.checkNotNullParameter(call, "call");
         String method = (String) call.c;
         if (method != null) {
             int index = 0;
@@ -65,37 +70,37 @@ public final class PrintChannelHandler implements f0.i_2, f0.b_2 {
                 case "getConfig":
                     // getConfig returns the stored values in the fixed key order serverUrl,
                     // tenantKey, adminKey.
-                    l0.b_2[] pairs = new l0.b_2[3];
+                    Pair[] pairs = new Pair[3];
                     PrintConfiguration config = a.a_2.G(activity);
                     String savedUrl = config.serverUrl;
-                    pairs[0] = new l0.b_2("serverUrl", savedUrl);
+                    pairs[0] = new Pair("serverUrl", savedUrl);
                     String savedTenant = config.tenantKey;
-                    pairs[1] = new l0.b_2("tenantKey", savedTenant);
+                    pairs[1] = new Pair("tenantKey", savedTenant);
                     String savedAdmin = config.adminKey;
-                    pairs[2] = new l0.b_2("adminKey", savedAdmin);
-                    Map linkedHashMap = new LinkedHashMap(m0.f_2.h(3));
+                    pairs[2] = new Pair("adminKey", savedAdmin);
+                    Map linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(3));
                     while (index < 3) {
-                        l0.b_2 pair = pairs[index];
-                        linkedHashMap.put(pair.b, pair.c);
+                        Pair pair = pairs[index];
+                        linkedHashMap.put(pair.getFirst(), pair.getSecond());
                         index++;
                     }
                     result.d(linkedHashMap);
                     return;
                 case "saveConfig":
                     String serverUrlArg = (String) call.v("serverUrl");
-                    String trimmedUrl = serverUrlArg != null ? C0.b_2.b0(serverUrlArg).toString() : null;
+                    String trimmedUrl = serverUrlArg != null ? StringsKt.trim(serverUrlArg).toString() : null;
                     String adminKey = "";
                     // Missing arguments become "" before validation, so none of the checks below
                     // ever sees null.
-                    String serverUrl = C0.b_2.c0(trimmedUrl == null ? "" : trimmedUrl, '/');
+                    String serverUrl = StringsKt.trimEnd(trimmedUrl == null ? "" : trimmedUrl, '/');
                     String tenantArg = (String) call.v("tenantKey");
                     String trimmedTenant;
                     String tenantKey;
-                    if (tenantArg != null && (trimmedTenant = C0.b_2.b0(tenantArg).toString()) != null) {
+                    if (tenantArg != null && (trimmedTenant = StringsKt.trim(tenantArg).toString()) != null) {
                         // Locale.ROOT keeps the lowercasing the same on every device locale. Under
                         // a Turkish locale, "I" would otherwise become a dotless i.
                         tenantKey = trimmedTenant.toLowerCase(Locale.ROOT);
-                        x0.h_2.d(tenantKey, "toLowerCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(tenantKey, "toLowerCase(...)");
                     } else {
                         tenantKey = null;
                     }
@@ -103,21 +108,21 @@ public final class PrintChannelHandler implements f0.i_2, f0.b_2 {
                         tenantKey = "";
                     }
                     String adminArg = (String) call.v("adminKey");
-                    String trimmedAdmin = adminArg != null ? C0.b_2.b0(adminArg).toString() : null;
+                    String trimmedAdmin = adminArg != null ? StringsKt.trim(adminArg).toString() : null;
                     if (trimmedAdmin != null) {
                         adminKey = trimmedAdmin;
                     }
-                    x0.h_2.e(serverUrl, "<this>");
-                    if (serverUrl.startsWith("https://") && !C0.b_2.Y(tenantKey) && adminKey.length() >= 32) {
-                        x0.h_2.e(activity, "context");
+                    Intrinsics.checkNotNullParameter(serverUrl, "<this>");
+                    if (serverUrl.startsWith("https://") && !StringsKt.isBlank(tenantKey) && adminKey.length() >= 32) {
+                        Intrinsics.checkNotNullParameter(activity, "context");
                         SharedPreferences.Editor edit = a.a_2.K(activity).edit();
-                        String normalizedUrl = C0.b_2.c0(serverUrl, '/');
+                        String normalizedUrl = StringsKt.trimEnd(serverUrl, '/');
                         q.a_2 editor = (q.a_2) edit;
                         editor.putString("server_url", normalizedUrl);
-                        String lowerCase = C0.b_2.b0(tenantKey).toString().toLowerCase(Locale.ROOT);
-                        x0.h_2.d(lowerCase, "toLowerCase(...)");
+                        String lowerCase = StringsKt.trim(tenantKey).toString().toLowerCase(Locale.ROOT);
+                        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                         editor.putString("tenant_key", lowerCase);
-                        editor.putString("admin_key", C0.b_2.b0(adminKey).toString());
+                        editor.putString("admin_key", StringsKt.trim(adminKey).toString());
                         editor.apply();
                         result.d(Boolean.TRUE);
                         return;

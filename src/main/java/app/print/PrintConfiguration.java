@@ -1,5 +1,7 @@
 package app.print;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds the saved server URL, tenant key and admin key. equals and hashCode both cover all three
  * fields.
@@ -24,13 +26,13 @@ public final class PrintConfiguration {
             return false;
         }
         PrintConfiguration other = (PrintConfiguration) obj;
-        if (!x0.h_2.a(this.serverUrl, other.serverUrl)) {
+        if (!Intrinsics.areEqual(this.serverUrl, other.serverUrl)) {
             return false;
         }
-        if (!x0.h_2.a(this.tenantKey, other.tenantKey)) {
+        if (!Intrinsics.areEqual(this.tenantKey, other.tenantKey)) {
             return false;
         }
-        return x0.h_2.a(this.adminKey, other.adminKey);
+        return Intrinsics.areEqual(this.adminKey, other.adminKey);
     }
 
     @Override

@@ -5,11 +5,15 @@ import android.printservice.PrintJob;
 
 import com.appsigasv.sigaprint_mobile.SigaPrintService;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
 /**
  * Body of one print job's upload. Only the outcome is posted to mainHandler, so the PrintJob
  * itself is touched only on that handler's thread.
  */
-public final class PrintJobTask implements w0.a_2 {
+public final class PrintJobTask implements Function0<Unit> {
     public final SigaPrintService service;
     public final UploadRequest upload;
     public final String jobKey;
@@ -23,7 +27,7 @@ public final class PrintJobTask implements w0.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         SigaPrintService sigaPrintService = this.service;
         Handler handler = sigaPrintService.mainHandler;
         UploadRequest request = this.upload;
@@ -43,9 +47,9 @@ public final class PrintJobTask implements w0.a_2 {
             }
             String message = e.getMessage();
             // A null exception message falls back to the fixed Spanish text.
-            String failureMessage = message != null ? C0.b_2.a0(message) : "No se pudo enviar el documento.";
+            String failureMessage = message != null ? StringsKt.trim(message).toString() : "No se pudo enviar el documento.";
             handler.post(new JobFailRunnable(sigaPrintService, key, job, failureMessage));
         }
-        return l0.g_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,10 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,9 +37,9 @@ public final class PrinterDiscovery extends PrinterDiscoverySession {
      */
     public final ArrayList loadRoutes() throws IOException, GeneralSecurityException, JSONException {
         PrintConfiguration config = a.a_2.G(this.service);
-        // When C0.b_2.Y rejects the admin key, the call throws IllegalArgumentException without
+        // When the admin key is blank, the call throws IllegalArgumentException without
         // contacting the server.
-        if (!C0.b_2.Y(config.adminKey)) {
+        if (!StringsKt.isBlank(config.adminKey)) {
             // The tenant key is URL-encoded as UTF-8 for the query string, so "a b" is sent as
             // "a+b".
             String encodedTenant = URLEncoder.encode(config.tenantKey, StandardCharsets.UTF_8.name());
@@ -50,11 +54,11 @@ public final class PrinterDiscovery extends PrinterDiscoverySession {
                 // aborts the load, while name, printerName and isOnline have defaults.
                 if (route.optBoolean("enabled", false)) {
                     String routeId = route.getString("routeId");
-                    x0.h_2.d(routeId, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(routeId, "getString(...)");
                     String name = route.optString("name", "SIGA Print");
-                    x0.h_2.d(name, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
                     String printerName = route.optString("printerName", "Impresora remota");
-                    x0.h_2.d(printerName, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(printerName, "optString(...)");
                     routes.add(new RemotePrinter(routeId, name, printerName, route.optBoolean("isOnline", false)));
                 }
             }
@@ -69,13 +73,13 @@ public final class PrinterDiscovery extends PrinterDiscoverySession {
 
     @Override
     public final void onStartPrinterDiscovery(List priorityList) {
-        x0.h_2.e(priorityList, "priorityList");
+        Intrinsics.checkNotNullParameter(priorityList, "priorityList");
         requestRefresh();
     }
 
     @Override
     public final void onStartPrinterStateTracking(PrinterId printerId) {
-        x0.h_2.e(printerId, "printerId");
+        Intrinsics.checkNotNullParameter(printerId, "printerId");
         requestRefresh();
     }
 
@@ -85,12 +89,12 @@ public final class PrinterDiscovery extends PrinterDiscoverySession {
 
     @Override
     public final void onStopPrinterStateTracking(PrinterId printerId) {
-        x0.h_2.e(printerId, "printerId");
+        Intrinsics.checkNotNullParameter(printerId, "printerId");
     }
 
     @Override
     public final void onValidatePrinters(List printerIds) {
-        x0.h_2.e(printerIds, "printerIds");
+        Intrinsics.checkNotNullParameter(printerIds, "printerIds");
         requestRefresh();
     }
 
@@ -98,6 +102,6 @@ public final class PrinterDiscovery extends PrinterDiscoverySession {
      * Every call creates a new DiscoveryLoadTask; nothing here merges overlapping requests.
      */
     public final void requestRefresh() {
-        m0.f_2.o("siga-print-discovery", new DiscoveryLoadTask(this, this.service));
+        ThreadsKt.thread(true, false, null, "siga-print-discovery", -1, new DiscoveryLoadTask(this, this.service));
     }
 }

@@ -8,6 +8,8 @@ import android.printservice.PrintService;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PrinterListUpdater implements Runnable {
     public final PrinterDiscovery discovery;
     public final ArrayList printers;
@@ -37,17 +39,17 @@ public final class PrinterListUpdater implements Runnable {
                 // The id is derived from routeId, so a route keeps the same PrinterId across
                 // refreshes and addPrinters updates it instead of adding a duplicate.
                 PrinterId printerId = service.generatePrinterId(routeId);
-                x0.h_2.d(printerId, "generatePrinterId(...)");
+                Intrinsics.checkNotNullExpressionValue(printerId, "generatePrinterId(...)");
                 // Status 1 is idle (online), 3 is unavailable.
                 PrinterInfo.Builder description = new PrinterInfo.Builder(printerId, remotePrinter.name, online ? 1 : 3).setDescription(remotePrinter.printerName);
-                x0.h_2.d(description, "setDescription(...)");
+                Intrinsics.checkNotNullExpressionValue(description, "setDescription(...)");
                 // Offline routes are listed without capabilities.
                 if (online) {
                     // Letter is the default media and A4 is also offered, with one 300x300 dpi
                     // resolution. Color modes mask 3 is monochrome|color with color as default.
                     // Duplex allows none only.
                     PrinterCapabilitiesInfo build = new PrinterCapabilitiesInfo.Builder(printerId).addMediaSize(PrintAttributes.MediaSize.NA_LETTER, true).addMediaSize(PrintAttributes.MediaSize.ISO_A4, false).addResolution(new PrintAttributes.Resolution("pdf300", "300 dpi", 300, 300), true).setColorModes(3, 2).setDuplexModes(1, 1).build();
-                    x0.h_2.d(build, "build(...)");
+                    Intrinsics.checkNotNullExpressionValue(build, "build(...)");
                     description.setCapabilities(build);
                 }
                 printerInfos.add(description.build());

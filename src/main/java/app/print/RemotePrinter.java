@@ -1,5 +1,7 @@
 package app.print;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One enabled route from the overview. routeId is the source of the PrinterId, name is the shown
  * label and printerName the description. online selects the status and whether capabilities are
@@ -27,13 +29,13 @@ public final class RemotePrinter {
             return false;
         }
         RemotePrinter other = (RemotePrinter) obj;
-        if (!x0.h_2.a(this.routeId, other.routeId)) {
+        if (!Intrinsics.areEqual(this.routeId, other.routeId)) {
             return false;
         }
-        if (!x0.h_2.a(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!x0.h_2.a(this.printerName, other.printerName)) {
+        if (!Intrinsics.areEqual(this.printerName, other.printerName)) {
             return false;
         }
         return this.online == other.online;

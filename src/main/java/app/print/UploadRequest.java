@@ -2,6 +2,8 @@ package app.print;
 
 import android.os.ParcelFileDescriptor;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Inputs for one upload: the document descriptor, the job key also kept in activeJobIds, the
  * target route, the copy count and the title.
@@ -17,7 +19,7 @@ public final class UploadRequest {
     public final String title;
 
     public UploadRequest(ParcelFileDescriptor data, String jobKey, String routeId, int copies, String title) {
-        x0.h_2.e(jobKey, "jobKey");
+        Intrinsics.checkNotNullParameter(jobKey, "jobKey");
         this.data = data;
         this.jobKey = jobKey;
         this.routeId = routeId;
@@ -36,19 +38,19 @@ public final class UploadRequest {
         UploadRequest other = (UploadRequest) obj;
         // ParcelFileDescriptor does not override equals, so two requests match only when they
         // share the same descriptor instance.
-        if (!x0.h_2.a(this.data, other.data)) {
+        if (!Intrinsics.areEqual(this.data, other.data)) {
             return false;
         }
-        if (!x0.h_2.a(this.jobKey, other.jobKey)) {
+        if (!Intrinsics.areEqual(this.jobKey, other.jobKey)) {
             return false;
         }
-        if (!x0.h_2.a(this.routeId, other.routeId)) {
+        if (!Intrinsics.areEqual(this.routeId, other.routeId)) {
             return false;
         }
         if (this.copies != other.copies) {
             return false;
         }
-        return x0.h_2.a(this.title, other.title);
+        return Intrinsics.areEqual(this.title, other.title);
     }
 
     @Override

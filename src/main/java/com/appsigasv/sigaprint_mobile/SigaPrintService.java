@@ -23,6 +23,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
+import kotlin.concurrent.ThreadsKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,7 +53,7 @@ public final class SigaPrintService extends PrintService {
         }
         PrintJobInfo info = printJob.getInfo();
         UploadRequest request = new UploadRequest(printJob.getDocument().getData(), jobKey, info.getPrinterId().getLocalId(), info.getCopies(), info.getLabel());
-        m0.f_2.o("siga-print-job", new PrintJobTask(this, request, jobKey, printJob));
+        ThreadsKt.thread(true, false, null, "siga-print-job", -1, new PrintJobTask(this, request, jobKey, printJob));
     }
 
     @Override
@@ -61,7 +64,7 @@ public final class SigaPrintService extends PrintService {
     /** Blocking upload; closes the descriptor when the server took the document. */
     public void uploadJob(UploadRequest request) throws IOException {
         PrintConfiguration config = a.a_2.G(this);
-        if (C0.b_2.Y(config.adminKey)) {
+        if (StringsKt.isBlank(config.adminKey)) {
             throw new IllegalArgumentException("Configura SIGA Print.");
         }
         String url = config.serverUrl + "/api/v1/admin/print-jobs?tenantKey=" + encode(config.tenantKey) + "&routeId=" + encode(request.routeId) + "&copies=" + request.copies + "&title=" + encode(request.title) + "&jobKey=" + encode(request.jobKey);
