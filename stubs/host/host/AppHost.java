@@ -15,6 +15,8 @@ import android.view.KeyEvent;
 import com.appsigasv.sigaprint_mobile.MainActivity;
 import com.appsigasv.sigaprint_mobile.SigaPrintService;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -115,19 +117,19 @@ public class AppHost {
 
     public String call(String method, Map<String, ?> arguments) throws Exception {
         StringBuilder outcome = new StringBuilder("call " + method + ": ");
-        activity.invokeMethod(MainActivity.CHANNEL, method, arguments, new e0.l_2() {
+        activity.invokeMethod(MainActivity.CHANNEL, method, arguments, new MethodChannel.Result() {
             @Override
-            public void d(Object value) {
+            public void success(Object value) {
                 outcome.append(value);
             }
 
             @Override
-            public void a(String code, String message, Object details) {
+            public void error(String code, String message, Object details) {
                 outcome.append("error ").append(code).append(' ').append(message);
             }
 
             @Override
-            public void b() {
+            public void notImplemented() {
                 outcome.append("not implemented");
             }
         });

@@ -1,7 +1,5 @@
 package app.print;
 
-import W.C_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,7 +8,10 @@ import android.util.Log;
 
 import com.appsigasv.sigaprint_mobile.MainActivity;
 
-import e0.l_2;
+import io.flutter.embedding.engine.systemchannels.KeyEventChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -27,11 +28,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One class serves two callbacks with different owners. l() expects the owner to be another
- * PrintChannelHandler whose owner is a C_2, and n() expects a MainActivity. Giving either path the
- * wrong owner throws ClassCastException.
+ * One class serves two callbacks with different owners. reply() expects the owner to be another
+ * PrintChannelHandler whose owner is an EventResponseHandler, and onMethodCall() expects a
+ * MainActivity. Giving either path the wrong owner throws ClassCastException.
  */
-public final class PrintChannelHandler implements f0.i_2, f0.b_2 {
+public final class PrintChannelHandler implements MethodChannel.MethodCallHandler, BasicMessageChannel.Reply<Object> {
     public final Object owner;
     public PrintChannelHandler(Object obj) {
         this.owner = obj;
@@ -39,7 +40,7 @@ public final class PrintChannelHandler implements f0.i_2, f0.b_2 {
 
     // Key event reply: forwards whether the event was handled.
     @Override
-    public void l(Object reply) {
+    public void reply(Object reply) {
         PrintChannelHandler handler = (PrintChannelHandler) this.owner;
         boolean handled = false;
         // A null reply, or one whose "handled" is missing or not a boolean, reports false. The
@@ -51,21 +52,21 @@ public final class PrintChannelHandler implements f0.i_2, f0.b_2 {
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        ((C_2) handler.owner).a(handled);
+        ((KeyEventChannel.EventResponseHandler) handler.owner).onFrameworkResponse(handled);
     }
 
     @Override
-    public void n(F.a_2 call, l_2 result) throws PackageManager.NameNotFoundException, IOException, GeneralSecurityException {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) throws PackageManager.NameNotFoundException, IOException, GeneralSecurityException {
         Context activity = (MainActivity) this.owner;
         int viewId = MainActivity.f;
         Intrinsics.checkNotNullParameter(call, "call");
-        String method = (String) call.c;
+        String method = call.method;
         if (method != null) {
             int index = 0;
             switch (method) {
                 case "openPrintSettings":
                     activity.startActivity(new Intent("android.settings.ACTION_PRINT_SETTINGS"));
-                    result.d(Boolean.TRUE);
+                    result.success(Boolean.TRUE);
                     return;
                 case "getConfig":
                     // getConfig returns the stored values in the fixed key order serverUrl,
@@ -84,16 +85,16 @@ public final class PrintChannelHandler implements f0.i_2, f0.b_2 {
                         linkedHashMap.put(pair.getFirst(), pair.getSecond());
                         index++;
                     }
-                    result.d(linkedHashMap);
+                    result.success(linkedHashMap);
                     return;
                 case "saveConfig":
-                    String serverUrlArg = (String) call.v("serverUrl");
+                    String serverUrlArg = call.argument("serverUrl");
                     String trimmedUrl = serverUrlArg != null ? StringsKt.trim(serverUrlArg).toString() : null;
                     String adminKey = "";
                     // Missing arguments become "" before validation, so none of the checks below
                     // ever sees null.
                     String serverUrl = StringsKt.trimEnd(trimmedUrl == null ? "" : trimmedUrl, '/');
-                    String tenantArg = (String) call.v("tenantKey");
+                    String tenantArg = call.argument("tenantKey");
                     String trimmedTenant;
                     String tenantKey;
                     if (tenantArg != null && (trimmedTenant = StringsKt.trim(tenantArg).toString()) != null) {
@@ -107,7 +108,7 @@ public final class PrintChannelHandler implements f0.i_2, f0.b_2 {
                     if (tenantKey == null) {
                         tenantKey = "";
                     }
-                    String adminArg = (String) call.v("adminKey");
+                    String adminArg = call.argument("adminKey");
                     String trimmedAdmin = adminArg != null ? StringsKt.trim(adminArg).toString() : null;
                     if (trimmedAdmin != null) {
                         adminKey = trimmedAdmin;
@@ -124,18 +125,18 @@ public final class PrintChannelHandler implements f0.i_2, f0.b_2 {
                         editor.putString("tenant_key", lowerCase);
                         editor.putString("admin_key", StringsKt.trim(adminKey).toString());
                         editor.apply();
-                        result.d(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     }
-                    result.a("invalid_config", "La configuración está incompleta.", (Object) null);
+                    result.error("invalid_config", "La configuración está incompleta.", null);
                     return;
                 case "getAppVersion":
                     // NameNotFoundException is not caught here and propagates to the caller of
-                    // n().
-                    result.d(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
+                    // onMethodCall().
+                    result.success(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName);
                     return;
             }
         }
-        result.b();
+        result.notImplemented();
     }
 }

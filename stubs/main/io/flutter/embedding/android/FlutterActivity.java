@@ -9,13 +9,17 @@ import android.view.View;
 
 import app.print.PrintChannelHandler;
 
+import io.flutter.embedding.engine.systemchannels.KeyEventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.HashMap;
 import java.util.Map;
 
 public class FlutterActivity extends Activity {
     /** The id of the Flutter view. */
     public static final int f = View.generateViewId();
-    private final Map<String, f0.i_2> channels = new HashMap<>();
+    private final Map<String, MethodChannel.MethodCallHandler> channels = new HashMap<>();
     /** The UI's answer to key events, such as {"handled":true}. */
     public Object keyEventAnswer;
 
@@ -27,22 +31,22 @@ public class FlutterActivity extends Activity {
         setContentView(flutterView);
     }
 
-    protected final void setMethodCallHandler(String channel, f0.i_2 handler) {
+    protected final void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
         channels.put(channel, handler);
     }
 
-    public final void invokeMethod(String channel, String method, Map<String, ?> arguments, e0.l_2 result) throws Exception {
-        channels.get(channel).n(new F.a_2(method, arguments), result);
+    public final void invokeMethod(String channel, String method, Map<String, ?> arguments, MethodChannel.Result result) throws Exception {
+        channels.get(channel).onMethodCall(new MethodCall(method, arguments), result);
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean[] consumed = {true};
-        new PrintChannelHandler(new PrintChannelHandler((W.C_2) handled -> {
+        new PrintChannelHandler(new PrintChannelHandler((KeyEventChannel.EventResponseHandler) handled -> {
             if (!handled) {
                 consumed[0] = super.dispatchKeyEvent(event);
             }
-        })).l(keyEventAnswer);
+        })).reply(keyEventAnswer);
         return consumed[0];
     }
 }
