@@ -72,7 +72,7 @@ public final class PrintChannelHandler implements MethodChannel.MethodCallHandle
                     // getConfig returns the stored values in the fixed key order serverUrl,
                     // tenantKey, adminKey.
                     Pair[] pairs = new Pair[3];
-                    PrintConfiguration config = a.a_2.G(activity);
+                    PrintConfiguration config = SettingsStore.load(activity);
                     String savedUrl = config.serverUrl;
                     pairs[0] = new Pair("serverUrl", savedUrl);
                     String savedTenant = config.tenantKey;
@@ -116,9 +116,8 @@ public final class PrintChannelHandler implements MethodChannel.MethodCallHandle
                     Intrinsics.checkNotNullParameter(serverUrl, "<this>");
                     if (serverUrl.startsWith("https://") && !StringsKt.isBlank(tenantKey) && adminKey.length() >= 32) {
                         Intrinsics.checkNotNullParameter(activity, "context");
-                        SharedPreferences.Editor edit = a.a_2.K(activity).edit();
+                        SharedPreferences.Editor editor = SettingsStore.preferences(activity).edit();
                         String normalizedUrl = StringsKt.trimEnd(serverUrl, '/');
-                        q.a_2 editor = (q.a_2) edit;
                         editor.putString("server_url", normalizedUrl);
                         String lowerCase = StringsKt.trim(tenantKey).toString().toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");

@@ -5,6 +5,7 @@ import android.printservice.PrintJob;
 
 import com.appsigasv.sigaprint_mobile.SigaPrintService;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
@@ -38,12 +39,12 @@ public final class PrintJobTask implements Function0<Unit> {
             sigaPrintService.uploadJob(request);
             handler.post(new JobCompleteRunnable(sigaPrintService, key, job));
         } catch (Exception e) {
-            // The descriptor is closed here only when the upload throws. A close error goes to
-            // a.a_2.i so it does not replace the upload error.
+            // The descriptor is closed here only when the upload throws. A close error is kept
+            // as a failed result of its own so it does not replace the upload error.
             try {
                 request.data.close();
             } catch (Throwable closeError) {
-                a.a_2.i(closeError);
+                ResultKt.createFailure(closeError);
             }
             String message = e.getMessage();
             // A null exception message falls back to the fixed Spanish text.

@@ -36,7 +36,7 @@ public final class PrinterDiscovery extends PrinterDiscoverySession {
      * Blocking network call, reached through DiscoveryLoadTask.
      */
     public final ArrayList loadRoutes() throws IOException, GeneralSecurityException, JSONException {
-        PrintConfiguration config = a.a_2.G(this.service);
+        PrintConfiguration config = SettingsStore.load(this.service);
         // When the admin key is blank, the call throws IllegalArgumentException without
         // contacting the server.
         if (!StringsKt.isBlank(config.adminKey)) {

@@ -10,6 +10,7 @@ import android.printservice.PrinterDiscoverySession;
 import app.print.PrintConfiguration;
 import app.print.PrintJobTask;
 import app.print.PrinterDiscovery;
+import app.print.SettingsStore;
 import app.print.UploadRequest;
 
 import java.io.FileInputStream;
@@ -63,7 +64,7 @@ public final class SigaPrintService extends PrintService {
 
     /** Blocking upload; closes the descriptor when the server took the document. */
     public void uploadJob(UploadRequest request) throws IOException {
-        PrintConfiguration config = a.a_2.G(this);
+        PrintConfiguration config = SettingsStore.load(this);
         if (StringsKt.isBlank(config.adminKey)) {
             throw new IllegalArgumentException("Configura SIGA Print.");
         }

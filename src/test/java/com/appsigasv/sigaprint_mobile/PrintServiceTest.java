@@ -1,5 +1,7 @@
 package com.appsigasv.sigaprint_mobile;
 
+import app.print.SettingsStore;
+
 import host.AppHost;
 import host.PrintServer;
 
@@ -47,7 +49,7 @@ public class PrintServiceTest {
 
     @Test
     public void discoveryWithoutAdminKeyAsksNothing() throws Exception {
-        a.a_2.K(app.activity).edit().putString("admin_key", "").apply();
+        SettingsStore.preferences(app.activity).edit().putString("admin_key", "").apply();
         int requests = server.requests;
         assertEquals("discover: no printers", app.step("discover"));
         assertEquals(requests, server.requests);
