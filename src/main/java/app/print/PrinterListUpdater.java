@@ -40,19 +40,17 @@ public final class PrinterListUpdater implements Runnable {
                 // refreshes and addPrinters updates it instead of adding a duplicate.
                 PrinterId printerId = service.generatePrinterId(routeId);
                 Intrinsics.checkNotNullExpressionValue(printerId, "generatePrinterId(...)");
-                // Status 1 is idle (online), 3 is unavailable.
-                PrinterInfo.Builder description = new PrinterInfo.Builder(printerId, remotePrinter.name, online ? 1 : 3).setDescription(remotePrinter.printerName);
-                Intrinsics.checkNotNullExpressionValue(description, "setDescription(...)");
+                PrinterInfo.Builder builder = new PrinterInfo.Builder(printerId, remotePrinter.name, online ? PrinterInfo.STATUS_IDLE : PrinterInfo.STATUS_UNAVAILABLE).setDescription(remotePrinter.printerName);
+                Intrinsics.checkNotNullExpressionValue(builder, "setDescription(...)");
                 // Offline routes are listed without capabilities.
                 if (online) {
                     // Letter is the default media and A4 is also offered, with one 300x300 dpi
-                    // resolution. Color modes mask 3 is monochrome|color with color as default.
-                    // Duplex allows none only.
-                    PrinterCapabilitiesInfo build = new PrinterCapabilitiesInfo.Builder(printerId).addMediaSize(PrintAttributes.MediaSize.NA_LETTER, true).addMediaSize(PrintAttributes.MediaSize.ISO_A4, false).addResolution(new PrintAttributes.Resolution("pdf300", "300 dpi", 300, 300), true).setColorModes(3, 2).setDuplexModes(1, 1).build();
-                    Intrinsics.checkNotNullExpressionValue(build, "build(...)");
-                    description.setCapabilities(build);
+                    // resolution.
+                    PrinterCapabilitiesInfo capabilities = new PrinterCapabilitiesInfo.Builder(printerId).addMediaSize(PrintAttributes.MediaSize.NA_LETTER, true).addMediaSize(PrintAttributes.MediaSize.ISO_A4, false).addResolution(new PrintAttributes.Resolution("pdf300", "300 dpi", 300, 300), true).setColorModes(PrintAttributes.COLOR_MODE_MONOCHROME | PrintAttributes.COLOR_MODE_COLOR, PrintAttributes.COLOR_MODE_COLOR).setDuplexModes(PrintAttributes.DUPLEX_MODE_NONE, PrintAttributes.DUPLEX_MODE_NONE).build();
+                    Intrinsics.checkNotNullExpressionValue(capabilities, "build(...)");
+                    builder.setCapabilities(capabilities);
                 }
-                printerInfos.add(description.build());
+                printerInfos.add(builder.build());
             }
             printerDiscovery.addPrinters(printerInfos);
         }
