@@ -20,10 +20,8 @@ public final class DiscoveryLoadTask implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        PrinterDiscovery printerDiscovery = this.discovery;
-        SigaPrintService sigaPrintService = this.service;
         try {
-            sigaPrintService.mainHandler.post(new PrinterListUpdater(printerDiscovery, printerDiscovery.loadRoutes()));
+            this.service.mainHandler.post(new PrinterListUpdater(this.discovery, this.discovery.loadRoutes()));
             return Unit.INSTANCE;
         } catch (Exception ignored) {
             // Failed lookups leave the current printer list unchanged.

@@ -21,9 +21,8 @@ public final class JobCompleteRunnable implements Runnable {
     @Override
     public final void run() {
         this.service.activeJobIds.remove(this.jobKey);
-        PrintJob printJob = this.printJob;
-        if (!printJob.isCancelled()) {
-            printJob.complete();
+        if (!this.printJob.isCancelled()) {
+            this.printJob.complete();
         }
     }
 }

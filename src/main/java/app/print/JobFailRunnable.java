@@ -24,9 +24,8 @@ public final class JobFailRunnable implements Runnable {
     @Override
     public final void run() {
         this.service.activeJobIds.remove(this.jobKey);
-        PrintJob printJob = this.printJob;
-        if (!printJob.isCancelled()) {
-            printJob.fail(this.failureMessage);
+        if (!this.printJob.isCancelled()) {
+            this.printJob.fail(this.failureMessage);
         }
     }
 }

@@ -34,8 +34,8 @@ import org.json.JSONObject;
  */
 public final class PrintChannelHandler implements MethodChannel.MethodCallHandler, BasicMessageChannel.Reply<Object> {
     public final Object owner;
-    public PrintChannelHandler(Object obj) {
-        this.owner = obj;
+    public PrintChannelHandler(Object owner) {
+        this.owner = owner;
     }
 
     // Key event reply: forwards whether the event was handled.
@@ -58,7 +58,6 @@ public final class PrintChannelHandler implements MethodChannel.MethodCallHandle
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) throws PackageManager.NameNotFoundException, IOException, GeneralSecurityException {
         Context activity = (MainActivity) this.owner;
-        int viewId = MainActivity.f;
         Intrinsics.checkNotNullParameter(call, "call");
         String method = call.method;
         if (method != null) {
@@ -73,19 +72,16 @@ public final class PrintChannelHandler implements MethodChannel.MethodCallHandle
                     // tenantKey, adminKey.
                     Pair[] pairs = new Pair[3];
                     PrintConfiguration config = SettingsStore.load(activity);
-                    String savedUrl = config.serverUrl;
-                    pairs[0] = new Pair("serverUrl", savedUrl);
-                    String savedTenant = config.tenantKey;
-                    pairs[1] = new Pair("tenantKey", savedTenant);
-                    String savedAdmin = config.adminKey;
-                    pairs[2] = new Pair("adminKey", savedAdmin);
-                    Map linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(3));
+                    pairs[0] = new Pair("serverUrl", config.serverUrl);
+                    pairs[1] = new Pair("tenantKey", config.tenantKey);
+                    pairs[2] = new Pair("adminKey", config.adminKey);
+                    Map values = new LinkedHashMap(MapsKt.mapCapacity(3));
                     while (index < 3) {
                         Pair pair = pairs[index];
-                        linkedHashMap.put(pair.getFirst(), pair.getSecond());
+                        values.put(pair.getFirst(), pair.getSecond());
                         index++;
                     }
-                    result.success(linkedHashMap);
+                    result.success(values);
                     return;
                 case "saveConfig":
                     String serverUrlArg = call.argument("serverUrl");

@@ -29,27 +29,22 @@ public final class PrintJobTask implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        SigaPrintService sigaPrintService = this.service;
-        Handler handler = sigaPrintService.mainHandler;
-        UploadRequest request = this.upload;
-        String key = this.jobKey;
-        PrintJob job = this.printJob;
-        int flags = SigaPrintService.DEFAULT_FLAGS;
+        Handler handler = this.service.mainHandler;
         try {
-            sigaPrintService.uploadJob(request);
-            handler.post(new JobCompleteRunnable(sigaPrintService, key, job));
+            this.service.uploadJob(this.upload);
+            handler.post(new JobCompleteRunnable(this.service, this.jobKey, this.printJob));
         } catch (Exception e) {
             // The descriptor is closed here only when the upload throws. A close error is kept
             // as a failed result of its own so it does not replace the upload error.
             try {
-                request.data.close();
+                this.upload.data.close();
             } catch (Throwable closeError) {
                 ResultKt.createFailure(closeError);
             }
             String message = e.getMessage();
             // A null exception message falls back to the fixed Spanish text.
             String failureMessage = message != null ? StringsKt.trim(message).toString() : "No se pudo enviar el documento.";
-            handler.post(new JobFailRunnable(sigaPrintService, key, job, failureMessage));
+            handler.post(new JobFailRunnable(this.service, this.jobKey, this.printJob, failureMessage));
         }
         return Unit.INSTANCE;
     }

@@ -35,7 +35,6 @@ import org.json.JSONObject;
  * print server.
  */
 public final class SigaPrintService extends PrintService {
-    public static int DEFAULT_FLAGS;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Keys of the jobs being uploaded. */
     public final Set<String> activeJobIds = new HashSet<>();

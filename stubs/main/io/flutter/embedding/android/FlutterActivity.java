@@ -17,8 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FlutterActivity extends Activity {
-    /** The id of the Flutter view. */
-    public static final int f = View.generateViewId();
     private final Map<String, MethodChannel.MethodCallHandler> channels = new HashMap<>();
     /** The UI's answer to key events, such as {"handled":true}. */
     public Object keyEventAnswer;
@@ -26,9 +24,7 @@ public class FlutterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View flutterView = new View(this);
-        flutterView.setId(f);
-        setContentView(flutterView);
+        setContentView(new View(this));
     }
 
     protected final void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
